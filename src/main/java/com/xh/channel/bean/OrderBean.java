@@ -1,6 +1,6 @@
 package com.xh.channel.bean;
 
-import com.google.xhgson.Gson;
+import com.google.gson.Gson;
 
 /**
  * partner_data holds several spellings of similar values, such as orderId/orderID,

@@ -17,8 +17,8 @@ import com.xh.channel.bean.OrderBean;
 import com.xh.channel.constants.SDKConstants;
 import com.xh.channel.interfaces.CallBack;
 import com.xh.channel.tools.HttpApi;
-import com.xh.fastjson.JSON;
-import com.xh.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.xh.libcommon.SDKConfig;
 import com.xh.libcommon.base.IPluginLogic;
 import com.xh.libcommon.base.IStatistics;
@@ -60,7 +60,7 @@ public abstract class BasePluginLogic implements IPluginLogic {
         // Config, the API base URL and the user database are set up before the channel hook, so
         // the hook can rely on them.
         ChannelConfig.loadConfig();
-        ApiService.init("https://api.sdk.example", null);
+        ApiService.init("https://api.sdk.example", ChannelConfig.getXhApiUrl());
         DatabaseUtils.initHelper(context, SDKConstants.USER_DATA_BASE);
         onChannelApplicationCreate(context);
     }

@@ -406,8 +406,8 @@ public class VivoUnionHelper extends BaseHelper implements VivoAccountCallback, 
      * @param roleId     角色id
      */
     public void reportRoleInfo(String serverName, String vipLev, String roleLevel, String roleName, String roleId) {
-        // Arguments go through in the declared order serverName, vipLev, roleLevel, roleName,
-        // roleId, so callers must match that order.
+        // VivoRoleInfo takes (roleId, roleLevel, roleName, serverId, serverName), the order in
+        // which VivoChannel passes the values.
         VivoUnionSDK.reportRoleInfo(new VivoRoleInfo(serverName, vipLev, roleLevel, roleName, roleId));
     }
 

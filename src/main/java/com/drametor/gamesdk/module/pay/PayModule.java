@@ -169,6 +169,9 @@ public class PayModule extends BaseModule implements IPayV {
         } else if (code == 4001) {
             //查询订单失败
             LogUtil.e("PayModule 订单结果查询失败 " + errorString);
+            if (mCheckOrderStatusCallback != null) {
+                mCheckOrderStatusCallback.onFailure(code, errorCode, errorString);
+            }
             if (mPayModuleListener != null) {
                 mPayModuleListener.onCheckOrderStatusFailed();
             }

@@ -80,7 +80,7 @@ public class Urls {
                 domainName = HTTP_DOMAIN_NAME_QNDS_TAP;
                 break;
             case 10001:
-                domainName = "";
+                domainName = BundleUtils.getHttpDomain(MemoryCache.getInstance().getApplicationContext());
                 break;
         }
         return domainName;
@@ -240,7 +240,7 @@ public class Urls {
                 domainName = HTTP_DOMAIN_NAME_QNDS_TAP;
                 break;
             case 10001:
-                domainName = "";
+                domainName = BundleUtils.getHttpDomain(MemoryCache.getInstance().getApplicationContext());
                 break;
         }
         return domainName + api;

@@ -1,0 +1,5 @@
+package com.xh.channel.bean;
+
+/** Plug-in server bean; only its type is used. */
+public class ExitGameBean {
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the MSA OAID SDK (device ids); written from its callers, not the real library. */
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+
+    String getOAID();
+
+    String getVAID();
+
+    String getAAID();
+}

@@ -1,0 +1,40 @@
+/* Stand-in for the Android_CN_OAID library (device OAID); written from its callers, not the real library. */
+package com.github.gzuliyujiang.oaid;
+
+import android.app.Application;
+import android.content.Context;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+/**
+ * The OAID is the MD5 hex of "OAID" plus the device's ANDROID_ID ("" without one), as in the MSA stand-in.
+ */
+public class DeviceIdentifier {
+
+    private static volatile String sOaid;
+
+    /** Reads the OAID once, for later getOAID calls. */
+    public static void register(Application application) {
+        sOaid = read(application);
+    }
+
+    public static String getOAID(Context context) {
+        return sOaid != null ? sOaid : read(context);
+    }
+
+    private static String read(Context context) {
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (TextUtils.isEmpty(androidId)) {
+            return "";
+        }
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(("OAID" + androidId).getBytes("UTF-8"));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,53 @@
+/* Stand-in for the vivo ad SDK (reward video); written from its callers, not the real library. */
+package com.vivo.mobilead.unified.reward;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+
+public class UnifiedVivoRewardVideoAd {
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final UnifiedVivoRewardVideoAdListener mListener;
+    private MediaListener mMediaListener;
+
+    public UnifiedVivoRewardVideoAd(Activity activity, AdParams adParams, UnifiedVivoRewardVideoAdListener listener) {
+        mListener = listener;
+    }
+
+    public void setMediaListener(MediaListener mediaListener) {
+        mMediaListener = mediaListener;
+    }
+
+    /** The video is ready at once: onAdReady, then onVideoCached. */
+    public void loadAd() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mListener.onAdReady();
+                if (mMediaListener != null) {
+                    mMediaListener.onVideoCached();
+                }
+            }
+        });
+    }
+
+    /** Plays the video through: show, start, completion, reward, close. */
+    public void showAd(Activity activity) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mListener.onAdShow();
+                if (mMediaListener != null) {
+                    mMediaListener.onVideoStart();
+                    mMediaListener.onVideoCompletion();
+                }
+                mListener.onRewardVerify();
+                mListener.onAdClose();
+            }
+        });
+    }
+}
