@@ -1,0 +1,71 @@
+package com.drametor.gamesdk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.drametor.standin.StandInServer;
+import com.xh.channel.vivo.VivoPluginLogic;
+import com.xh.libcommon.tools.ChannelConfig;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+/** Starts the stand-in server on the port the settings name and sets the plug-in up as a host app does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+    protected static StandInServer server;
+    protected Application app;
+    protected VivoPluginLogic plugin;
+
+    @Before
+    public void setUpApp() {
+        app = RuntimeEnvironment.getApplication();
+        ChannelConfig.loadConfig();
+        if (server == null) {
+            server = new StandInServer(URI.create(ChannelConfig.getXhApiUrl()).getPort(),
+                    ChannelConfig.getXhGid(), ChannelConfig.getXhGameKey());
+            server.start();
+        }
+        plugin = new VivoPluginLogic();
+        plugin.onApplicationCreate(app);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    protected Activity gameActivity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (results arrive there from other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
