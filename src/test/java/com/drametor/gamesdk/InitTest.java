@@ -1,41 +1,102 @@
 package com.drametor.gamesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ShortcutManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.drametor.gamesdk.channel.sdk.VivoChannel;
+import com.drametor.gamesdk.common.cache.MemoryCache;
+import com.drametor.gamesdk.common.cache.SharePreferencesCache;
+import com.drametor.gamesdk.common.channel.ChannelManager;
+import com.drametor.gamesdk.common.utils.MD5Util;
+import com.drametor.gamesdk.module.init.handler.CrashHandler;
+import com.xh.channel.constants.SDKConstants;
 import com.xh.libcommon.listener.IInitListener;
+import com.xh.libcommon.tools.ChannelConfig;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 public class InitTest extends SdkTestBase {
+    private String mResult;
 
-    @Test
-    public void initReachesTheGameWithTheServerConfig() {
-        final String[] result = new String[1];
-        Activity activity = gameActivity();
-        plugin.init(activity, new IInitListener() {
+    private void init() {
+        mResult = null;
+        plugin.init(gameActivity(), new IInitListener() {
             @Override
             public void onInitSuccess() {
-                result[0] = "ok";
+                mResult = "ok";
             }
 
             @Override
             public void onInitFailed(String msg) {
-                result[0] = "failed " + msg;
+                mResult = msg;
             }
         });
-        waitFor(() -> !server.requests("xh_init").isEmpty());
+        awaitResult();
+    }
+
+    private void awaitResult() {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return result[0] != null;
+            return mResult != null;
         });
-        assertEquals("ok", result[0]);
-        assertTrue(!server.requests("config").isEmpty());
+    }
+
+    @Test
+    public void applicationSetupWiresTheSdk() {
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        assertTrue(ChannelManager.getChannel() instanceof VivoChannel);
+        assertEquals(app, MemoryCache.getInstance().getApplication());
+        assertTrue(app.getDatabasePath(SDKConstants.USER_DATA_BASE).exists());
+        assertTrue(app.getSystemService(ShortcutManager.class).getDynamicShortcuts().isEmpty());
+
+        SharePreferencesCache.setAgreeGuide(true);
+        plugin.onApplicationCreate(app);
+        waitFor(() -> !app.getSystemService(ShortcutManager.class).getDynamicShortcuts().isEmpty());
+
+        setMeta("ywxs_vivo_app_id", 0);
+        plugin.onApplicationCreate(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请配置vivo appId", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void initReachesTheGameWithTheServerConfig() {
+        init();
+        assertEquals("ok", mResult);
+        assertFalse(server.requests("config").isEmpty());
+        assertFalse(server.requests("activation").isEmpty());
+    }
+
+    @Test
+    public void initThePluginServerRefusesFails() {
+        int configs = server.requests("config").size();
+        setMeta("ywxs_xh_gid", "999");
+        init();
+        assertEquals("unknown game", mResult);
+        assertEquals(configs, server.requests("config").size());
+    }
+
+    @Test
+    public void refusedConfigFailsAndIsRetriedOnReconnect() {
+        String key = ChannelConfig.getXhGameKey();
+        setMeta("ywxs_xh_game_key", "wrong key");
+        init();
+        assertEquals("sign error", mResult);
+
+        mResult = null;
+        MD5Util.key = key;
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        awaitResult();
+        assertEquals("ok", mResult);
     }
 }

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 
+import com.drametor.gamesdk.common.utils.MappingDerUtil;
 import com.drametor.standin.StandInServer;
 import com.xh.channel.vivo.VivoPluginLogic;
 import com.xh.libcommon.tools.ChannelConfig;
@@ -47,6 +49,22 @@ public abstract class SdkTestBase {
             server.stop();
             server = null;
         }
+    }
+
+    /** Changes one manifest setting of this test's application. */
+    protected void setMeta(String key, Object value) {
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        if (value instanceof Integer) {
+            meta.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            meta.putBoolean(key, (Boolean) value);
+        } else {
+            meta.putString(key, (String) value);
+        }
+    }
+
+    protected int id(String name) {
+        return MappingDerUtil.getResource(app, "id", name);
     }
 
     protected Activity gameActivity() {
