@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.drametor.standin.StandInServer;
 import com.xh.channel.vivo.VivoPluginLogic;
+import com.xh.libcommon.listener.IInitListener;
 import com.xh.libcommon.tools.ChannelConfig;
 
 import org.junit.AfterClass;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in server on the port the settings name and sets the plug-in up as a host app does. */
@@ -51,6 +53,26 @@ public abstract class SdkTestBase {
 
     protected Activity gameActivity() {
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Plug-in init on the activity; returns once the game's init listener heard success. */
+    protected void initPlugin(Activity activity) {
+        final boolean[] done = new boolean[1];
+        plugin.init(activity, new IInitListener() {
+            @Override
+            public void onInitSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onInitFailed(String msg) {
+                fail("init failed: " + msg);
+            }
+        });
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return done[0];
+        });
     }
 
     /** Runs the main looper until the condition holds (results arrive there from other threads). */
