@@ -6,10 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 public class UnifiedVivoRewardVideoAd {
 
+    private static VivoAdError sPlayError;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final UnifiedVivoRewardVideoAdListener mListener;
     private MediaListener mMediaListener;
@@ -35,11 +37,22 @@ public class UnifiedVivoRewardVideoAd {
         });
     }
 
-    /** Plays the video through: show, start, completion, reward, close. */
+    /** Test hook: the next playback fails with this error. */
+    public static void setPlayError(VivoAdError error) {
+        sPlayError = error;
+    }
+
+    /** Plays the video through: show, start, completion, reward, close (or the test's playback error). */
     public void showAd(Activity activity) {
+        final VivoAdError error = sPlayError;
+        sPlayError = null;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (error != null) {
+                    mMediaListener.onVideoError(error);
+                    return;
+                }
                 mListener.onAdShow();
                 if (mMediaListener != null) {
                     mMediaListener.onVideoStart();
