@@ -191,11 +191,13 @@ public class InitModule extends BaseModule implements IInitV, NetStateChangeObse
     }
 
     /**
-     * 开始初始化 ( 请求游戏配置 -> 设备激活 -> 等级上报 )
+     * 开始初始化 ( 错误日志上报 -> 请求游戏配置 -> 设备激活 -> 等级上报 )
      */
     private void startInit(Activity activity) {
-        // The device id must be in MemoryCache before the config and activation requests go out.
+        // The device id must be in MemoryCache before the requests go out; the error log is sent
+        // here, once the game id and key are set, so it is signed for this game.
         MemoryCache.getInstance().setDeviceId(PhoneParameterUtils.getInstance().getDeviceId());
+        reportErrorLog();
         getGameConfiguration();
         deviceActivation();
         // 等级上报
@@ -234,8 +236,6 @@ public class InitModule extends BaseModule implements IInitV, NetStateChangeObse
             gv = newGv;
             LogUtil.d("从清单文件读取gv = " + newGv);
         }
-        // This runs on every init call, before the protocol dialog has been answered.
-        reportErrorLog();
         final String finalGv = gv;
         Runnable initApiRunnable = new Runnable() {
             @Override
