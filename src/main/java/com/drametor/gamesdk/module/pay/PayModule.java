@@ -81,11 +81,25 @@ public class PayModule extends BaseModule implements IPayV {
      * @param payOrderBean          查询订单参数bean
      * @param checkOrderStatusResult 订单结果回调
      */
-    public void loadCheckingOrder(String token, PayOrderBean payOrderBean,CallBackListener<OrderStatusResult> checkOrderStatusResult) {
-        // Only one query callback is held; a second call before the first result arrives replaces
-        // it, and only the latest caller gets onSuccess.
-        mCheckOrderStatusCallback = checkOrderStatusResult;
-        mPayPresenter.loadCheckingOrder(token, payOrderBean, this);
+    public void loadCheckingOrder(String token, PayOrderBean payOrderBean, final CallBackListener<OrderStatusResult> checkOrderStatusResult) {
+        // Each query's answer goes to its own caller, also when several queries are in flight.
+        mPayPresenter.loadCheckingOrder(token, payOrderBean, new IPayV() {
+            @Override
+            public void onCreateOrderSuccess(CreateOrderResult createOrderResult) {
+            }
+
+            @Override
+            public void onCheckOrderStatusSuccess(PayOrderBean orderBean, OrderStatusResult result) {
+                mCheckOrderStatusCallback = checkOrderStatusResult;
+                PayModule.this.onCheckOrderStatusSuccess(orderBean, result);
+            }
+
+            @Override
+            public void onRequestFailed(int code, int errorCode, String errorString) {
+                mCheckOrderStatusCallback = checkOrderStatusResult;
+                PayModule.this.onRequestFailed(code, errorCode, errorString);
+            }
+        });
     }
 
     /**
