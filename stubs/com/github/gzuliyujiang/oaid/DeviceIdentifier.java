@@ -14,15 +14,12 @@ import java.security.MessageDigest;
  */
 public class DeviceIdentifier {
 
-    private static volatile String sOaid;
-
-    /** Reads the OAID once, for later getOAID calls. */
+    /** Nothing to prepare here: the OAID is read from the device on each call. */
     public static void register(Application application) {
-        sOaid = read(application);
     }
 
     public static String getOAID(Context context) {
-        return sOaid != null ? sOaid : read(context);
+        return read(context);
     }
 
     private static String read(Context context) {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdTest extends GameTestBase {
+public class AdTest extends SdkTestBase {
 
     private final List<String> events = new ArrayList<>();
 
@@ -44,7 +44,7 @@ public class AdTest extends GameTestBase {
 
     @Test
     public void rewardVideoLoadsShowsAndRewards() {
-        initGame(() -> { });
+        initPlugin(gameActivity(), () -> { });
         channel().loadVideoAd(game);
         expect("load,ready");
         channel().showVideoAd("scene", "vivo_unit_1", "u1");
@@ -53,7 +53,7 @@ public class AdTest extends GameTestBase {
 
     @Test
     public void loadBeforeTheAdSdkIsReadyFailsAndALaterShowLoadsFirst() {
-        initGame(() -> channel().loadVideoAd(game));
+        initPlugin(gameActivity(), () -> channel().loadVideoAd(game));
         expect("loadFail 1010");
         channel().showVideoAd("scene", "vivo_unit_1", "u1");
         expect("loadFail 1010,show,reward true,close");
@@ -61,7 +61,7 @@ public class AdTest extends GameTestBase {
 
     @Test
     public void playbackErrorReachesTheGameAs1004() {
-        initGame(() -> { });
+        initPlugin(gameActivity(), () -> { });
         channel().loadVideoAd(game);
         expect("load,ready");
         UnifiedVivoRewardVideoAd.setPlayError(new VivoAdError(40000, "broken"));
@@ -72,7 +72,7 @@ public class AdTest extends GameTestBase {
     @Test
     public void emptyAdIdsFailWith1001() {
         server.setConfig("ad_unit_id", "");
-        initGame(() -> { });
+        initPlugin(gameActivity(), () -> { });
         channel().loadVideoAd(game);
         expect("loadFail 1001");
     }
@@ -80,7 +80,7 @@ public class AdTest extends GameTestBase {
     @Test
     public void adsOffTellTheGameInsteadOfStayingSilent() {
         server.setConfig("ad_kg", 0);
-        initGame(() -> { });
+        initPlugin(gameActivity(), () -> { });
         channel().loadVideoAd(game);
         channel().showVideoAd("scene", "vivo_unit_1", "u1");
         expect("loadFail 1011,loadFail 1011");

@@ -3,9 +3,7 @@ package com.drametor.gamesdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.drametor.gamesdk.common.cache.MemoryCache;
@@ -13,13 +11,11 @@ import com.drametor.gamesdk.common.utils.MD5Util;
 import com.drametor.gamesdk.common.utils.PhoneParameterUtils;
 import com.drametor.gamesdk.module.init.handler.CrashHandler;
 import com.xh.libcommon.SDKConfig;
-import com.xh.libcommon.listener.IInitListener;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Map;
 
 public class DeviceAndCrashTest extends SdkTestBase {
@@ -29,17 +25,8 @@ public class DeviceAndCrashTest extends SdkTestBase {
         MD5Util.key = null;
         MemoryCache.getInstance().setGameId("");
         int sent = server.requests("config").size();
-        plugin.init(gameActivity(), new IInitListener() {
-            public void onInitSuccess() {
-            }
-
-            public void onInitFailed(String msg) {
-            }
-        });
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return server.requests("config").size() > sent;
-        });
+        startInit(gameActivity(), () -> { });
+        idleUntil(() -> server.requests("config").size() > sent);
         return server.requests("config").get(sent);
     }
 

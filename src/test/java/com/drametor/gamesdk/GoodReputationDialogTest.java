@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.drametor.gamesdk.common.bean.FindContentByGoodReputationResult;
 import com.drametor.gamesdk.common.utils.BundleUtils;
-import com.drametor.gamesdk.common.utils.MappingDerUtil;
 import com.drametor.gamesdk.common.view.dialog.GoodReputationDialog;
 
 import org.junit.Test;
@@ -34,13 +33,13 @@ public class GoodReputationDialogTest extends SdkTestBase {
         GoodReputationDialog dialog = new GoodReputationDialog(activity, content);
         dialog.show();
 
-        View loading = dialog.findViewById(id(activity, "yw_loading_view"));
+        View loading = dialog.findViewById(id("yw_loading_view"));
         assertEquals(View.VISIBLE, loading.getVisibility());
-        assertEquals("给个好评吧", ((TextView) dialog.findViewById(id(activity, "yw_tv_good_reputation"))).getText().toString());
+        assertEquals("给个好评吧", ((TextView) dialog.findViewById(id("yw_tv_good_reputation"))).getText().toString());
         waitFor(() -> loading.getVisibility() == View.GONE);
         assertEquals(1, server.requests("apk").size());
 
-        View button = dialog.findViewById(id(activity, "yw_btn_good_reputation"));
+        View button = dialog.findViewById(id("yw_btn_good_reputation"));
         button.performClick();
         assertEquals("链接错误或无浏览器", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -53,9 +52,5 @@ public class GoodReputationDialogTest extends SdkTestBase {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(url, opened.getDataString());
         assertFalse(dialog.isShowing());
-    }
-
-    private static int id(Activity activity, String name) {
-        return MappingDerUtil.getResource(activity, "id", name);
     }
 }

@@ -17,38 +17,16 @@ import com.drametor.gamesdk.common.channel.ChannelManager;
 import com.drametor.gamesdk.common.utils.MD5Util;
 import com.drametor.gamesdk.module.init.handler.CrashHandler;
 import com.xh.channel.constants.SDKConstants;
-import com.xh.libcommon.listener.IInitListener;
 import com.xh.libcommon.tools.ChannelConfig;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 public class InitTest extends SdkTestBase {
-    private String mResult;
-
     private void init() {
-        mResult = null;
-        plugin.init(gameActivity(), new IInitListener() {
-            @Override
-            public void onInitSuccess() {
-                mResult = "ok";
-            }
-
-            @Override
-            public void onInitFailed(String msg) {
-                mResult = msg;
-            }
-        });
-        awaitResult();
-    }
-
-    private void awaitResult() {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return mResult != null;
-        });
+        startInit(gameActivity(), () -> { });
+        idleUntil(() -> initResult != null);
     }
 
     @Test
@@ -72,7 +50,7 @@ public class InitTest extends SdkTestBase {
     @Test
     public void initReachesTheGameWithTheServerConfig() {
         init();
-        assertEquals("ok", mResult);
+        assertEquals("ok", initResult);
         assertFalse(server.requests("config").isEmpty());
         assertFalse(server.requests("activation").isEmpty());
     }
@@ -82,7 +60,7 @@ public class InitTest extends SdkTestBase {
         int configs = server.requests("config").size();
         setMeta("ywxs_xh_gid", "999");
         init();
-        assertEquals("unknown game", mResult);
+        assertEquals("unknown game", initResult);
         assertEquals(configs, server.requests("config").size());
     }
 
@@ -91,12 +69,12 @@ public class InitTest extends SdkTestBase {
         String key = ChannelConfig.getXhGameKey();
         setMeta("ywxs_xh_game_key", "wrong key");
         init();
-        assertEquals("sign error", mResult);
+        assertEquals("sign error", initResult);
 
-        mResult = null;
+        initResult = null;
         MD5Util.key = key;
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        awaitResult();
-        assertEquals("ok", mResult);
+        idleUntil(() -> initResult != null);
+        assertEquals("ok", initResult);
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.drametor.gamesdk.channel.vivo.VivoUnionHelper;
 import com.drametor.gamesdk.common.cache.SharePreferencesCache;
 import com.drametor.gamesdk.common.utils.DialogManagePool;
-import com.drametor.gamesdk.common.utils.MappingDerUtil;
 import com.drametor.gamesdk.module.account.view.AnnouncementDialog;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.xh.libcommon.listener.ILoginListener;
@@ -42,7 +41,7 @@ public class LoginTest extends SdkTestBase {
         VivoUnionSDK.setTestAccount(openId, authToken);
         activity = gameActivity();
         content = activity.findViewById(android.R.id.content);
-        initPlugin(activity);
+        initPlugin(activity, () -> { });
         plugin.setLoginListener(new ILoginListener() {
             @Override
             public void onLoginSuccess(UserInfo userInfo) {
@@ -122,8 +121,8 @@ public class LoginTest extends SdkTestBase {
         login("vivo_open_1", "vivo_token_1");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AnnouncementDialog && dialog.isShowing());
-        TextView title = dialog.findViewById(MappingDerUtil.getResource(activity, "id", "title_bar_view"));
-        WebView body = dialog.findViewById(MappingDerUtil.getResource(activity, "id", "wv"));
+        TextView title = dialog.findViewById(id("title_bar_view"));
+        WebView body = dialog.findViewById(id("wv"));
         assertEquals("公告", title.getText().toString());
         assertEquals("<p>停服维护</p>", shadowOf(body).getLastLoadDataWithBaseURL().data);
         Field pool = DialogManagePool.class.getDeclaredField("mDialogs");

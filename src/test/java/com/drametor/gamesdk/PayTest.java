@@ -20,11 +20,9 @@ import com.drametor.gamesdk.module.pay.listener.PayModuleListener;
 import com.drametor.mwsdk.plugins.YYStatistics;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
-import com.xh.libcommon.listener.IInitListener;
 import com.xh.libcommon.listener.ILoginListener;
 import com.xh.libcommon.listener.IPayListener;
 import com.xh.libcommon.model.OrderInfo;
-import com.xh.libcommon.model.RoleInfo;
 import com.xh.libcommon.model.UserInfo;
 
 import org.junit.Test;
@@ -45,30 +43,16 @@ public class PayTest extends SdkTestBase {
 
     /** Init, login and enterGame through the plug-in; the game's listeners record what they hear. */
     private Activity enterGame() {
-        Activity a = gameActivity();
-        plugin.init(a, new IInitListener() {
-            public void onInitSuccess() { heard.add("init"); }
-            public void onInitFailed(String msg) { heard.add(msg); }
-        });
-        waitFor(() -> {
-            idle(1);
-            return !heard.isEmpty();
-        });
+        Activity a = initPlugin(gameActivity(), () -> { });
         plugin.setLoginListener(new ILoginListener() {
             public void onLoginSuccess(UserInfo u) { heard.add("login"); }
             public void onLoginFailed(String msg) { heard.add(msg); }
         });
         plugin.login(a);
-        waitFor(() -> heard.size() > 1);
-        assertEquals("[init, login]", heard.toString());
+        waitFor(() -> !heard.isEmpty());
+        assertEquals("[login]", heard.toString());
         heard.clear();
-        RoleInfo r = new RoleInfo();
-        r.roleId = "r1";
-        r.roleName = "Hero";
-        r.roleLevel = "3";
-        r.serverId = "7";
-        r.serverName = "S7";
-        plugin.enterGame(a, r);
+        plugin.enterGame(a, role("3"));
         plugin.setPayListener(new IPayListener() {
             public void onPaySuccess() { heard.add("paid"); }
             public void onPayFailed() { heard.add("failed"); }

@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import com.drametor.mwsdk.plugins.YYStatistics;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
-import com.xh.libcommon.model.RoleInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,17 +25,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.util.List;
 import java.util.Map;
 
-public class RoleAndExitTest extends GameTestBase {
-
-    private static RoleInfo role(String level) {
-        RoleInfo r = new RoleInfo();
-        r.roleId = "r1";
-        r.roleName = "Hero";
-        r.roleLevel = level;
-        r.serverId = "7";
-        r.serverName = "S7";
-        return r;
-    }
+public class RoleAndExitTest extends SdkTestBase {
 
     private static Map<String, String> last(String kind, int count) {
         waitFor(() -> server.requests(kind).size() >= count);
@@ -46,7 +35,7 @@ public class RoleAndExitTest extends GameTestBase {
 
     @Test
     public void roleReportsReachTheServersAndVivo() {
-        Activity activity = initGame(() -> { });
+        Activity activity = initPlugin(gameActivity(), () -> { });
         int xh = server.requests("xh_role_log").size();
         int levels = server.requests("level_log").size();
         plugin.createNewRole(activity, role("1"));
@@ -71,7 +60,7 @@ public class RoleAndExitTest extends GameTestBase {
 
     @Test
     public void exitAsksVivoAndQuitsOnlyOnConfirm() {
-        Activity activity = initGame(() -> { });
+        Activity activity = initPlugin(gameActivity(), () -> { });
         List<String> stats = YYStatistics.getInstance().getCalls();
         int quits = server.requests("quit").size();
         plugin.exitGame();
@@ -89,7 +78,7 @@ public class RoleAndExitTest extends GameTestBase {
 
     @Test
     public void questionnaireShowsThePageAndTellsTheGameWhenClosed() {
-        initGame(() -> { });
+        initPlugin(gameActivity(), () -> { });
         boolean[] closed = new boolean[1];
         channel().showQuestionnaire("https://survey.example/q", "1", () -> closed[0] = true);
         Dialog dialog = ShadowDialog.getLatestDialog();

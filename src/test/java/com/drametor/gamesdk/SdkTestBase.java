@@ -1,5 +1,6 @@
 package com.drametor.gamesdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,13 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.drametor.gamesdk.common.channel.Channel;
+import com.drametor.gamesdk.common.channel.ChannelManager;
 import com.drametor.gamesdk.common.utils.MappingDerUtil;
 import com.drametor.standin.StandInServer;
 import com.xh.channel.vivo.VivoPluginLogic;
 import com.xh.libcommon.listener.IInitListener;
+import com.xh.libcommon.model.RoleInfo;
 import com.xh.libcommon.tools.ChannelConfig;
 
 import org.junit.AfterClass;
@@ -31,6 +35,7 @@ public abstract class SdkTestBase {
     protected static StandInServer server;
     protected Application app;
     protected VivoPluginLogic plugin;
+    protected String initResult;
 
     @Before
     public void setUpApp() {
@@ -73,23 +78,50 @@ public abstract class SdkTestBase {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Plug-in init on the activity; returns once the game's init listener heard success. */
-    protected void initPlugin(Activity activity) {
-        final boolean[] done = new boolean[1];
+    /** Plug-in init on the activity: initResult becomes "ok" (and onSuccess runs) or the failure message. */
+    protected void startInit(Activity activity, Runnable onSuccess) {
+        initResult = null;
         plugin.init(activity, new IInitListener() {
             @Override
             public void onInitSuccess() {
-                done[0] = true;
+                initResult = "ok";
+                onSuccess.run();
             }
 
             @Override
             public void onInitFailed(String msg) {
-                fail("init failed: " + msg);
+                initResult = msg;
             }
         });
+    }
+
+    /** Plug-in init until the game heard success; then runs as it hears it. */
+    protected Activity initPlugin(Activity activity, Runnable then) {
+        startInit(activity, then);
+        idleUntil(() -> initResult != null);
+        assertEquals("ok", initResult);
+        return activity;
+    }
+
+    protected static RoleInfo role(String level) {
+        RoleInfo role = new RoleInfo();
+        role.roleId = "r1";
+        role.roleName = "Hero";
+        role.roleLevel = level;
+        role.serverId = "7";
+        role.serverName = "S7";
+        return role;
+    }
+
+    protected static Channel channel() {
+        return ChannelManager.getChannel();
+    }
+
+    /** Like waitFor, and moves the clock on a second each round, for delayed work. */
+    protected static void idleUntil(BooleanSupplier condition) {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return done[0];
+            return condition.getAsBoolean();
         });
     }
 

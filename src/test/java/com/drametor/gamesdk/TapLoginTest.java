@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.drametor.gamesdk.common.bean.CheckRealNameResult;
@@ -56,7 +55,7 @@ public class TapLoginTest extends SdkTestBase {
         instance.setAccessible(true);
         instance.set(null, null);
         activity = gameActivity();
-        initPlugin(activity);
+        initPlugin(activity, () -> { });
         AccountModule.getInstance().setAccountModuleListener(new AccountModuleListener() {
             @Override
             public void onLoginSuccess(LoginResult loginResult) {
@@ -82,12 +81,10 @@ public class TapLoginTest extends SdkTestBase {
     }
 
     private void tapApp() {
-        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData;
-        meta.putInt("ywxs_sdk_type", 17);
-        meta.putBoolean("ywxs_tap_sdk", true);
-        meta.putString("ywxs_tap_client_id", "tap_client_1");
-        meta.putString("ywxs_tap_client_token", "tap_token_1");
+        setMeta("ywxs_sdk_type", 17);
+        setMeta("ywxs_tap_sdk", true);
+        setMeta("ywxs_tap_client_id", "tap_client_1");
+        setMeta("ywxs_tap_client_token", "tap_token_1");
     }
 
     private String lastMacKey() {

@@ -10,13 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.drametor.gamesdk.common.utils.BundleUtils;
-import com.drametor.gamesdk.common.utils.MappingDerUtil;
 import com.drametor.gamesdk.common.view.dialog.MessageDialog;
 import com.taptap.services.update.TapUpdate;
-import com.xh.libcommon.listener.IInitListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -40,17 +36,8 @@ public class UpdateTest extends SdkTestBase {
     }
 
     private void initUntil(BooleanSupplier shown) {
-        plugin.init(activity, new IInitListener() {
-            public void onInitSuccess() {
-            }
-
-            public void onInitFailed(String msg) {
-            }
-        });
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return shown.getAsBoolean();
-        });
+        startInit(activity, () -> { });
+        idleUntil(shown);
     }
 
     private File installer() {
@@ -90,13 +77,11 @@ public class UpdateTest extends SdkTestBase {
 
     @Test
     public void tapAppUpdatesThroughTapTap() {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putInt("ywxs_sdk_type", 17);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putBoolean("ywxs_tap_sdk", true);
+        setMeta("ywxs_sdk_type", 17);
+        setMeta("ywxs_tap_sdk", true);
         initUntil(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(MappingDerUtil.getResource(activity, "id", "btn_confirm")).performClick();
+        dialog.findViewById(id("btn_confirm")).performClick();
         List<String> calls = TapUpdate.getCalls();
         assertEquals("updateGame", calls.get(calls.size() - 1));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
