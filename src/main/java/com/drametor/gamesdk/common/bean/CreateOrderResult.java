@@ -16,10 +16,6 @@ public class CreateOrderResult {
         return amount;
     }
 
-    public String getGoods_name() {
-        return goods_name;
-    }
-
     @Override
     public String toString() {
         return "CreateOrderResult{order_id=" + order_id + ", amount=" + amount + ", goods_name=" + goods_name + '}';
