@@ -46,7 +46,8 @@ public class MdidSdkHelper {
         return 1008614;
     }
 
-    private static String id(String kind, String androidId) {
+    /** Also the OAID of the DeviceIdentifier stand-in, so both libraries see one device id. */
+    public static String id(String kind, String androidId) {
         if (TextUtils.isEmpty(androidId)) {
             return "";
         }

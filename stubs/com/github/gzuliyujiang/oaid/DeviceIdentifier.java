@@ -4,10 +4,8 @@ package com.github.gzuliyujiang.oaid;
 import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
-import android.text.TextUtils;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
+import com.bun.miitmdid.core.MdidSdkHelper;
 
 /**
  * The OAID is the MD5 hex of "OAID" plus the device's ANDROID_ID ("" without one), as in the MSA stand-in.
@@ -19,19 +17,7 @@ public class DeviceIdentifier {
     }
 
     public static String getOAID(Context context) {
-        return read(context);
-    }
-
-    private static String read(Context context) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (TextUtils.isEmpty(androidId)) {
-            return "";
-        }
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(("OAID" + androidId).getBytes("UTF-8"));
-            return String.format("%032x", new BigInteger(1, d));
-        } catch (Exception e) {
-            return "";
-        }
+        return MdidSdkHelper.id("OAID", androidId);
     }
 }
