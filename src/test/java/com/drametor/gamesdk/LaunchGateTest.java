@@ -37,7 +37,13 @@ public class LaunchGateTest extends SdkTestBase {
     @Test
     public void firstStartShowsTheAgreementAndConfirmOpensTheGame() {
         VivoPrivacyAgreementActivity gate = startGate();
-        assertEquals(2, links(gate).length);
+        Spanned text = (Spanned) ((TextView) gate.findViewById(id("tv_content"))).getText();
+        ClickableSpan[] links = links(gate);
+        assertEquals(2, links.length);
+        for (int i = 0; i < 2; i++) {
+            String linked = text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString();
+            assertEquals(i == 0 ? "《用户协议》" : "《隐私政策》", linked);
+        }
         gate.findViewById(id("btn_confirm")).performClick();
         assertTrue(SharePreferencesCache.getAgreeGuide());
         assertEquals(GameActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());

@@ -188,7 +188,7 @@ public class PayTest extends SdkTestBase {
         PayModule.getInstance().showPayView(a, created);
         Dialog d = ShadowDialog.getLatestDialog();
         TextView msg = d.findViewById(a.getResources().getIdentifier("tv_msg", "id", a.getPackageName()));
-        assertTrue(msg.getText().toString().contains(id));
+        assertEquals("商品：Gems\n金额：600\n订单号：" + id, msg.getText().toString());
         d.findViewById(a.getResources().getIdentifier("btn_confirm", "id", a.getPackageName())).performClick();
         assertFalse(d.isShowing());
         assertEquals("[closed]", module.toString());

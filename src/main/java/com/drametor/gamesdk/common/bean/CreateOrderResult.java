@@ -16,8 +16,7 @@ public class CreateOrderResult {
         return amount;
     }
 
-    @Override
-    public String toString() {
-        return "CreateOrderResult{order_id=" + order_id + ", amount=" + amount + ", goods_name=" + goods_name + '}';
+    public String getGoods_name() {
+        return goods_name;
     }
 }

@@ -44,6 +44,7 @@ public class PayDetailsDialog extends BaseDialog {
     public void show(CreateOrderResult createOrderResult, PayStatusCallBack callBack) {
         mCallBack = callBack;
         show();
-        mTvMsg.setText(String.valueOf(createOrderResult));
+        mTvMsg.setText("商品：" + createOrderResult.getGoods_name() + "\n金额：" + createOrderResult.getAmount()
+                + "\n订单号：" + createOrderResult.getOrder_id());
     }
 }
