@@ -60,6 +60,35 @@ public class AdTest extends SdkTestBase {
     }
 
     @Test
+    public void aFailedLoadIsDroppedSoTheNextShowLoadsAfresh() {
+        initPlugin(gameActivity(), () -> { });
+        UnifiedVivoRewardVideoAd.setLoadError(new VivoAdError(40000, "no fill"));
+        channel().loadVideoAd(game);
+        expect("load,loadFail 40000");
+        channel().showVideoAd("scene", "vivo_unit_1", "u1");
+        expect("load,loadFail 40000,show,reward true,close");
+    }
+
+    @Test
+    public void aShowThatCouldNotLoadLeavesTheNextLoadAPreload() {
+        initPlugin(gameActivity(), () -> {
+            channel().loadVideoAd(game);
+            channel().showVideoAd("scene", "vivo_unit_1", "u1");
+        });
+        expect("loadFail 1010,loadFail 1010");
+        channel().loadVideoAd(game);
+        expect("loadFail 1010,loadFail 1010,load,ready");
+        channel().showVideoAd("scene", "vivo_unit_1", "u1");
+        expect("loadFail 1010,loadFail 1010,load,ready,show,reward true,close");
+        events.clear();
+        UnifiedVivoRewardVideoAd.setLoadError(new VivoAdError(40000, "no fill"));
+        channel().showVideoAd("scene", "vivo_unit_1", "u1");
+        expect("loadFail 40000");
+        channel().loadVideoAd(game);
+        expect("loadFail 40000,load,ready");
+    }
+
+    @Test
     public void playbackErrorReachesTheGameAs1004() {
         initPlugin(gameActivity(), () -> { });
         channel().loadVideoAd(game);

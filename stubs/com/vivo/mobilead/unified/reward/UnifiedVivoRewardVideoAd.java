@@ -12,6 +12,8 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 public class UnifiedVivoRewardVideoAd {
 
     private static VivoAdError sPlayError;
+    private static VivoAdError sLoadError;
+    private boolean mLoaded;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final UnifiedVivoRewardVideoAdListener mListener;
     private MediaListener mMediaListener;
@@ -24,11 +26,18 @@ public class UnifiedVivoRewardVideoAd {
         mMediaListener = mediaListener;
     }
 
-    /** The video is ready at once: onAdReady, then onVideoCached. */
+    /** The video is ready at once: onAdReady, then onVideoCached (or onAdFailed with the test's load error). */
     public void loadAd() {
+        final VivoAdError error = sLoadError;
+        sLoadError = null;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (error != null) {
+                    mListener.onAdFailed(error);
+                    return;
+                }
+                mLoaded = true;
                 mListener.onAdReady();
                 if (mMediaListener != null) {
                     mMediaListener.onVideoCached();
@@ -42,8 +51,16 @@ public class UnifiedVivoRewardVideoAd {
         sPlayError = error;
     }
 
-    /** Plays the video through: show, start, completion, reward, close (or the test's playback error). */
+    /** Test hook: the next load fails with this error. */
+    public static void setLoadError(VivoAdError error) {
+        sLoadError = error;
+    }
+
+    /** Plays a loaded video through: show, start, completion, reward, close (or the test's playback error). */
     public void showAd(Activity activity) {
+        if (!mLoaded) {
+            return;
+        }
         final VivoAdError error = sPlayError;
         sPlayError = null;
         mHandler.post(new Runnable() {

@@ -39,7 +39,7 @@ public class VivoAds extends AdStrategy implements UnifiedVivoRewardVideoAdListe
     private boolean mIsInit = false;
     /**
      * True when a show was requested before any ad existed. onAdReady then shows the ad instead of
-     * reporting load complete.
+     * reporting load complete; a load that fails or is refused clears it.
      */
     private boolean mIsWantShow = false;
     private String mCallbackUrl;
@@ -137,6 +137,7 @@ public class VivoAds extends AdStrategy implements UnifiedVivoRewardVideoAdListe
         }
         // 广告SDK尚未初始化完成
         if (!mIsInit) {
+            mIsWantShow = false;
             callBackLoadFail(1010, "");
             return;
         }
@@ -188,6 +189,9 @@ public class VivoAds extends AdStrategy implements UnifiedVivoRewardVideoAdListe
     public void onAdFailed(VivoAdError vivoAdError) {
         logE("激励视频加载失败 " + vivoAdError.toString());
         YwAdError ywAdError = new YwAdError(vivoAdError.getCode(), vivoAdError.getMsg());
+        // The failed ad is dropped so the next show loads a fresh one.
+        mVivoRewardVideoAd = null;
+        mIsWantShow = false;
         if (canCallback()) {
             // Code 40217 is logged as loading too often and Vivo's message is shown as a toast.
             // The load failure is still reported.
