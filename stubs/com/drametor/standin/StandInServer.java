@@ -60,6 +60,7 @@ public class StandInServer {
     private final AtomicInteger mOrderNo = new AtomicInteger();
     private volatile Map<String, String> mArticle;
     private volatile int mCanPlay = 1;
+    private volatile String mDevice = "{\"login\":false,\"play\":false}";
 
     public StandInServer(int port, String gameId, String gameKey) {
         mPort = port;
@@ -122,6 +123,11 @@ public class StandInServer {
 
     public void setCanPlay(int canPlay) {
         mCanPlay = canPlay;
+    }
+
+    /** The device (JSON) that plug-in init replies carry from now on. */
+    public void setDevice(String json) {
+        mDevice = json;
     }
 
     /** The parameters of the requests of one kind that arrived, oldest first. */
@@ -278,7 +284,7 @@ public class StandInServer {
                 }
                 Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
                 c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(md5Bytes(mGameKey), "AES"));
-                byte[] device = c.doFinal("{\"login\":false,\"play\":false}".getBytes(StandardCharsets.UTF_8));
+                byte[] device = c.doFinal(mDevice.getBytes(StandardCharsets.UTF_8));
                 d.put("common", Collections.singletonMap("device", Base64.getEncoder().encodeToString(device)));
                 break;
             case "/device/log":

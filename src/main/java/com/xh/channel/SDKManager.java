@@ -207,13 +207,11 @@ public class SDKManager {
     }
 
     /**
-     * All dialogs are closed and the session is marked logged in before the result is checked.
-     * isLogin is therefore true even when the listener gets onLoginFailed. A null bean reports an
-     * empty message; a non-success code reports the bean's message.
+     * All dialogs are closed before the result is checked; the session is marked logged in only on
+     * success. A null bean reports an empty message; a non-success code reports the bean's message.
      */
     public void handleLoginSuccess(LoginBean loginBean) {
         DialogStack.closeAll(SDKManager.getInstance().getGameActivity());
-        this.setLogin(true);
         if (loginBean == null) {
             if (loginListener != null) {
                 loginListener.onLoginFailed("");
@@ -227,6 +225,7 @@ public class SDKManager {
             }
             return;
         }
+        this.setLogin(true);
         this.setLoginBean(loginBean);
         if (loginListener != null) {
             if (loginListener != null) {

@@ -18,6 +18,8 @@ import com.drametor.gamesdk.common.cache.SharePreferencesCache;
 import com.drametor.gamesdk.common.utils.DialogManagePool;
 import com.drametor.gamesdk.module.account.view.AnnouncementDialog;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.xh.channel.SDKManager;
+import com.xh.channel.bean.LoginBean;
 import com.xh.libcommon.listener.ILoginListener;
 import com.xh.libcommon.model.UserInfo;
 
@@ -91,6 +93,33 @@ public class LoginTest extends SdkTestBase {
         content.getChildAt(0).performClick();
         awaitResults(2);
         assertTrue(results.get(1) instanceof UserInfo);
+    }
+
+    @Test
+    public void aRefusedOrMissingPluginLoginLeavesTheSessionLoggedOut() {
+        login("vivo_open_2", "");
+        SDKManager.getInstance().setLogin(false);
+        LoginBean refused = new LoginBean();
+        refused.code = 401;
+        refused.msg = "token invalid";
+        SDKManager.getInstance().handleLoginSuccess(refused);
+        SDKManager.getInstance().handleLoginSuccess(null);
+        assertEquals("[vivo login failed, token invalid, ]", results.toString());
+        assertFalse(SDKManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void aDeviceWithTheLoginFlagStillLogsInAndOutThroughTheChannel() {
+        server.setDevice("{\"login\":true,\"play\":false}");
+        try {
+            login("vivo_open_1", "vivo_token_1");
+        } finally {
+            server.setDevice("{\"login\":false,\"play\":false}");
+        }
+        assertTrue(results.get(0) instanceof UserInfo);
+        assertTrue(SDKManager.getInstance().isLogin());
+        plugin.logout(activity);
+        assertFalse(SDKManager.getInstance().isLogin());
     }
 
     @Test

@@ -199,7 +199,7 @@ public abstract class BasePluginLogic implements IPluginLogic {
      * response. On success the result and the device from SDKManager are kept. If the device
      * allows login and a delegate exists, init goes to the delegate; otherwise it goes to the
      * channel. A non-success code reports the server message, or null when the result itself is
-     * null.
+     * null; a failed request reports its error message.
      */
     private void doInit(final Context context, final IInitListener iInitListener) {
         HttpApi.init(new CallBack<InitBean>() {
@@ -228,8 +228,11 @@ public abstract class BasePluginLogic implements IPluginLogic {
 
             @Override
             public void onError(String message) {
-                // A network error only shows a toast. The init listener is not told.
+                // A network error shows a toast and is reported to the init listener.
                 networkConnectionFailed(context);
+                if (iInitListener != null) {
+                    iInitListener.onInitFailed(message);
+                }
             }
         });
     }
@@ -247,10 +250,10 @@ public abstract class BasePluginLogic implements IPluginLogic {
         // The context must be an Activity or this cast throws. The activity stored here is the one
         // the delegated login runs on below.
         SDKManager.getInstance().setGameActivity((Activity) context);
-        if (null != device && device.login) {
+        if (null != device && device.login && iPluginLogic != null) {
             if (iPluginLogic != null) {
                 // A delegated login is posted to the UI thread of the game activity. Without a
-                // delegate, a device that allows login does nothing here.
+                // delegate, login goes to the channel, as init does.
                 SDKManager.getInstance().getGameActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -282,7 +285,7 @@ public abstract class BasePluginLogic implements IPluginLogic {
     public void logout(Context context) {
         try {
             logoutContext = context;
-            if (null != device && device.login) {
+            if (null != device && device.login && iPluginLogic != null) {
                 if (iPluginLogic != null) {
                     iPluginLogic.logout(context);
                 }
@@ -307,7 +310,7 @@ public abstract class BasePluginLogic implements IPluginLogic {
         HttpApi.payOrder(new CallBack<OrderBean>() {
             @Override
             public void onSuccess(OrderBean result) {
-                // A non-success code is dropped. Neither the listener nor the toast is used.
+                // A non-success code is reported to the pay listener as a failure, without a toast.
                 if (result.code == SDKConstants.Codes.success) {
                     // A non-empty data.device is decoded with the game key and parsed into a
                     // Device. It replaces the shared device, so it also changes how later login
@@ -319,9 +322,9 @@ public abstract class BasePluginLogic implements IPluginLogic {
                         LogUtil.openLog("pay OrderBean: " + result.toString());
                         device = JSONObject.parseObject(str, Device.class);
                     }
-                    // A device with the play flag hands payment to the delegate. Otherwise the
-                    // channel gets the server order.
-                    if (null != device && device.play) {
+                    // A device with the play flag hands payment to the delegate when there is one.
+                    // Otherwise the channel gets the server order.
+                    if (null != device && device.play && iPluginLogic != null) {
                         if (iPluginLogic != null) {
                             iPluginLogic.pay(context, orderInfo, param);
                         }
@@ -332,12 +335,17 @@ public abstract class BasePluginLogic implements IPluginLogic {
                             LogUtil.e(e.toString());
                         }
                     }
+                } else if (SDKManager.getInstance().getPayListener() != null) {
+                    SDKManager.getInstance().getPayListener().onPayFailed();
                 }
             }
 
             @Override
             public void onError(String message) {
                 networkConnectionFailed(context);
+                if (SDKManager.getInstance().getPayListener() != null) {
+                    SDKManager.getInstance().getPayListener().onPayFailed();
+                }
             }
         });
     }
