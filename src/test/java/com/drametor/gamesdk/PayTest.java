@@ -2,6 +2,7 @@ package com.drametor.gamesdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import com.xh.libcommon.listener.ILoginListener;
 import com.xh.libcommon.listener.IPayListener;
 import com.xh.libcommon.model.OrderInfo;
 import com.xh.libcommon.model.UserInfo;
+import com.xh.libcommon.tools.ChannelConfig;
+import com.xh.libnetwork.ApiService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -178,6 +181,25 @@ public class PayTest extends SdkTestBase {
         waitFor(() -> !heard.isEmpty());
         assertEquals("[failed]", heard.toString());
         assertEquals("token invalid", ShadowToast.getTextOfLatestToast());
+        ApiService.init(null, ChannelConfig.getXhApiUrl() + "/gone");
+        plugin.pay(a, order(), null);
+        waitFor(() -> heard.size() > 1);
+        assertEquals("[failed, failed]", heard.toString());
+        assertEquals("网络连接失败，请重新尝试~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDeviceWithThePlayFlagStillPaysThroughTheChannel() {
+        server.setDevice("{\"login\":false,\"play\":true}");
+        Activity a;
+        try {
+            a = enterGame();
+        } finally {
+            server.setDevice("{\"login\":false,\"play\":false}");
+        }
+        pay(a, -1);
+        waitFor(() -> !heard.isEmpty());
+        assertEquals("[cancel]", heard.toString());
     }
 
     @Test
@@ -192,6 +214,11 @@ public class PayTest extends SdkTestBase {
         d.findViewById(a.getResources().getIdentifier("btn_confirm", "id", a.getPackageName())).performClick();
         assertFalse(d.isShowing());
         assertEquals("[closed]", module.toString());
+        plugin.onDestroy(a);
+        Activity next = gameActivity();
+        PayModule.getInstance().showPayView(next, created);
+        assertNotSame(d, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -200,8 +200,10 @@ public class PayModule extends BaseModule implements IPayV {
     @Override
     public void onDestroy(Activity activity) {
         super.onDestroy(activity);
-        // Only the listener is cleared here; the dialog and the stored query callback are kept.
+        // The listener and the dialog, which belongs to the destroyed activity, are dropped; the
+        // stored query callback is kept.
         mPayModuleListener = null;
+        mPayDetailsDialog = null;
     }
 
     /**
@@ -220,8 +222,8 @@ public class PayModule extends BaseModule implements IPayV {
      * @param createOrderResult 创建订单生成参数
      */
     public void showPayView(Activity context, CreateOrderResult createOrderResult) {
-        // The dialog is built once and reused, so the Activity from the first call stays its
-        // context even if a later call passes a different one.
+        // The dialog is built once and reused until onDestroy drops it, so the Activity from the
+        // first call stays its context even if a later call passes a different one.
         if (mPayDetailsDialog == null) {
             int payDialogStyleId = MappingDerUtil.getResource(context, "style", "yw_common_dialog");
             mPayDetailsDialog = new PayDetailsDialog(context, context,
