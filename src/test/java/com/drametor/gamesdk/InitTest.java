@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.net.ConnectivityManager;
@@ -62,6 +63,26 @@ public class InitTest extends SdkTestBase {
         init();
         assertEquals("unknown game", initResult);
         assertEquals(configs, server.requests("config").size());
+    }
+
+    @Test
+    public void initThatCannotReachThePluginServerFails() {
+        setMeta("ywxs_xh_api_url", ChannelConfig.getXhApiUrl() + "/gone");
+        plugin.onApplicationCreate(app);
+        init();
+        assertEquals("404 Not Found", initResult);
+        assertEquals("网络连接失败，请重新尝试~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSecondInitKeepsOneNetworkReceiverAndAnyDestroyRemovesIt() {
+        Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        Activity first = gameActivity();
+        initPlugin(first, () -> { });
+        initPlugin(gameActivity(), () -> { });
+        assertEquals(1, shadowOf(app).getReceiversForIntent(connectivity).size());
+        plugin.onDestroy(first);
+        assertTrue(shadowOf(app).getReceiversForIntent(connectivity).isEmpty());
     }
 
     @Test

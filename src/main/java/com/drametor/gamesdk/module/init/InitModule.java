@@ -175,9 +175,15 @@ public class InitModule extends BaseModule implements IInitV, NetStateChangeObse
     private void registerNetworkReceiver(Activity activity) {
         try {
             IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+            // The receiver lives on the application context, so any activity's onDestroy can
+            // remove it; the one of an earlier init is removed once its successor is registered.
+            NetworkChangeReceiver oldReceiver = mNetworkChangeReceiver;
             mNetworkChangeReceiver = new NetworkChangeReceiver();
             mNetworkChangeReceiver.add(this);
-            activity.registerReceiver(mNetworkChangeReceiver, filter);
+            activity.getApplicationContext().registerReceiver(mNetworkChangeReceiver, filter);
+            if (oldReceiver != null) {
+                activity.getApplicationContext().unregisterReceiver(oldReceiver);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -338,9 +344,9 @@ public class InitModule extends BaseModule implements IInitV, NetStateChangeObse
     public void onDestroy(Activity activity) {
         if (mNetworkChangeReceiver != null) {
             try {
-                // The receiver is removed from mActivity, not from the activity argument. A
+                // The receiver is removed from the application context it was registered on. A
                 // failure here is only printed, and the reference is cleared either way.
-                mActivity.unregisterReceiver(mNetworkChangeReceiver);
+                activity.getApplicationContext().unregisterReceiver(mNetworkChangeReceiver);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
