@@ -55,7 +55,9 @@ public class Urls {
             case 14:
                 domainName = DOMAIN_NAME_BJE;
                 break;
-
+            case 10000:
+                domainName = DOMAIN_NAME_QNDS_TAP;
+                break;
         }
         return domainName;
     }

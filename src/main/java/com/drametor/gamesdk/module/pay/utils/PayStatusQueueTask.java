@@ -55,8 +55,11 @@ public class PayStatusQueueTask implements IPayV {
             // query, then reschedules for the remaining orders. With three queued orders, three
             // queries go out, each after its own delay.
             ThreadPoolUtil.schedule(() -> {
-                mUserDataBeans = list.get(0);
-                list.remove(0);
+                // The list is shared with setQueueTask on the caller's thread.
+                synchronized (this) {
+                    mUserDataBeans = list.get(0);
+                    list.remove(0);
+                }
                 // The result comes back through this object's IPayV methods, not through
                 // PayModule.
                 payPresenter.loadCheckingOrder(SharePreferencesCache.getToken(), mUserDataBeans, this);
@@ -100,7 +103,7 @@ public class PayStatusQueueTask implements IPayV {
      *
      * @param userDataBeans 订单参数对象
      */
-    public void setQueueTask(Context context, PayOrderBean userDataBeans) {
+    public synchronized void setQueueTask(Context context, PayOrderBean userDataBeans) {
         init(context);
         // Null orders are ignored and do not start the chain.
         if (userDataBeans != null) {
