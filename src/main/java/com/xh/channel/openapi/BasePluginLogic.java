@@ -251,17 +251,15 @@ public abstract class BasePluginLogic implements IPluginLogic {
         // the delegated login runs on below.
         SDKManager.getInstance().setGameActivity((Activity) context);
         if (null != device && device.login && iPluginLogic != null) {
-            if (iPluginLogic != null) {
-                // A delegated login is posted to the UI thread of the game activity. Without a
-                // delegate, login goes to the channel, as init does.
-                SDKManager.getInstance().getGameActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        iPluginLogic.login(context);
-                    }
-                });
-                LogUtil.openLog(getClass().getName() + " iPluginLogic.login(context) ");
-            }
+            // A delegated login is posted to the UI thread of the game activity. Without a
+            // delegate, login goes to the channel, as init does.
+            SDKManager.getInstance().getGameActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    iPluginLogic.login(context);
+                }
+            });
+            LogUtil.openLog(getClass().getName() + " iPluginLogic.login(context) ");
         } else {
             try {
                 loginChannel(context);
@@ -286,9 +284,7 @@ public abstract class BasePluginLogic implements IPluginLogic {
         try {
             logoutContext = context;
             if (null != device && device.login && iPluginLogic != null) {
-                if (iPluginLogic != null) {
-                    iPluginLogic.logout(context);
-                }
+                iPluginLogic.logout(context);
             } else {
                 // The login flag is cleared even when no logout listener is set. In that case
                 // logoutChannel is skipped.
@@ -325,9 +321,7 @@ public abstract class BasePluginLogic implements IPluginLogic {
                     // A device with the play flag hands payment to the delegate when there is one.
                     // Otherwise the channel gets the server order.
                     if (null != device && device.play && iPluginLogic != null) {
-                        if (iPluginLogic != null) {
-                            iPluginLogic.pay(context, orderInfo, param);
-                        }
+                        iPluginLogic.pay(context, orderInfo, param);
                     } else {
                         try {
                             payChannel(context, result);
