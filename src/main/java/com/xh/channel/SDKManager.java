@@ -40,7 +40,7 @@ import java.io.File;
  */
 public class SDKManager {
     private LoginDialogTips loginDialogTips;
-    private Activity GameActivity;
+    private Activity gameActivity;
 
     private boolean isLogin = false;
     private BallConfigBean ballConfigBean;
@@ -90,11 +90,11 @@ public class SDKManager {
     }
 
     public Activity getGameActivity() {
-        return GameActivity;
+        return gameActivity;
     }
 
     public void setGameActivity(Activity gameActivity) {
-        GameActivity = gameActivity;
+        this.gameActivity = gameActivity;
     }
 
     public InitBean getInitBean() {
@@ -107,11 +107,11 @@ public class SDKManager {
      * initBean.
      */
     public void setInitBean(InitBean initBean) {
-        String s = EncryptUtils.decodeString(initBean.data.common.device, ChannelConfig.getXhGameKey());
-        LogUtil.openLog("device: " + s);
+        String deviceJson = EncryptUtils.decodeString(initBean.data.common.device, ChannelConfig.getXhGameKey());
+        LogUtil.openLog("device: " + deviceJson);
         File file = AppGlobals.getApplication().getCacheDir();
         System.out.println("========》" + file.getPath());
-        this.device = JSONObject.parseObject(s, Device.class);
+        this.device = JSONObject.parseObject(deviceJson, Device.class);
         this.initBean = initBean;
     }
 
@@ -211,7 +211,7 @@ public class SDKManager {
      * success. A null bean reports an empty message; a non-success code reports the bean's message.
      */
     public void handleLoginSuccess(LoginBean loginBean) {
-        DialogStack.closeAll(SDKManager.getInstance().getGameActivity());
+        DialogStack.closeAll(getGameActivity());
         if (loginBean == null) {
             if (loginListener != null) {
                 loginListener.onLoginFailed("");
@@ -219,7 +219,7 @@ public class SDKManager {
             return;
         }
         // getCode must be non-null here because it is unboxed.
-        if (loginBean.getCode().intValue() != SDKConstants.Codes.success) {
+        if (loginBean.getCode() != SDKConstants.Codes.success) {
             if (loginListener != null) {
                 loginListener.onLoginFailed(loginBean.getMsg());
             }
@@ -228,13 +228,11 @@ public class SDKManager {
         this.setLogin(true);
         this.setLoginBean(loginBean);
         if (loginListener != null) {
-            if (loginListener != null) {
-                UserInfo userInfo = new UserInfo();
-                userInfo.setToken(loginBean.data.access_token);
-                // Relies on uinfo, which setLoginBean just parsed, being non-null.
-                userInfo.setUid(this.getUinfo().uid);
-                loginListener.onLoginSuccess(userInfo);
-            }
+            UserInfo userInfo = new UserInfo();
+            userInfo.setToken(loginBean.data.access_token);
+            // Relies on uinfo, which setLoginBean just parsed, being non-null.
+            userInfo.setUid(this.getUinfo().uid);
+            loginListener.onLoginSuccess(userInfo);
         }
     }
 

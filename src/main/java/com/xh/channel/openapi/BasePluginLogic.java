@@ -313,10 +313,10 @@ public abstract class BasePluginLogic implements IPluginLogic {
                     // and logout choose their path. When data.device is empty, the previous device
                     // stays in force.
                     if (!TextUtils.isEmpty(result.data.device)) {
-                        String str = EncryptUtils.decodeString(result.data.device, ChannelConfig.getXhGameKey());
-                        LogUtil.openLog("pay device: " + str);
+                        String deviceJson = EncryptUtils.decodeString(result.data.device, ChannelConfig.getXhGameKey());
+                        LogUtil.openLog("pay device: " + deviceJson);
                         LogUtil.openLog("pay OrderBean: " + result.toString());
-                        device = JSONObject.parseObject(str, Device.class);
+                        device = JSONObject.parseObject(deviceJson, Device.class);
                     }
                     // A device with the play flag hands payment to the delegate when there is one.
                     // Otherwise the channel gets the server order.
