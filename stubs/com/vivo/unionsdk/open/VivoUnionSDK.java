@@ -87,7 +87,7 @@ public class VivoUnionSDK {
         });
     }
 
-    public static void reportOrderComplete(List<String> transNos, boolean excessive) {
+    public static void reportOrderComplete(List<String> transNos, boolean missedOrder) {
         sCompletedTransNos.addAll(transNos);
         Iterator<OrderResultInfo> it = sMissOrders.iterator();
         while (it.hasNext()) {

@@ -64,12 +64,12 @@ public class VivoUnionHelper extends BaseHelper implements VivoAccountCallback, 
 
     private final VivoModel mVivoModel = new VivoModel();
 
-    private void logD(String msg, Object... strings) {
-        LogUtil.dTag("YW_VIVO", msg, strings);
+    private void logD(String msg, Object... args) {
+        LogUtil.dTag("YW_VIVO", msg, args);
     }
 
-    private void logE(String msg, Object... strings) {
-        LogUtil.eTag("YW_VIVO", msg, strings);
+    private void logE(String msg, Object... args) {
+        LogUtil.eTag("YW_VIVO", msg, args);
     }
 
     public void exit(final Activity activity) {
@@ -173,10 +173,10 @@ public class VivoUnionHelper extends BaseHelper implements VivoAccountCallback, 
             }
 
             @Override
-            public void onFailure(int type, int msgId, String msg) {
+            public void onFailure(int type, int code, String msg) {
                 DialogManagePool.getInstance().dismissLoadingDialog();
                 ToastUtil.show(MemoryCache.getInstance().getApplicationContext(), msg);
-                AccountModule.getInstance().getLoginResultCallBackListener().onFailure(msgId, msg);
+                AccountModule.getInstance().getLoginResultCallBackListener().onFailure(code, msg);
             }
         });
     }
@@ -187,7 +187,7 @@ public class VivoUnionHelper extends BaseHelper implements VivoAccountCallback, 
     }
 
     @Override
-    public void onVivoAccountLogout(int i) {
+    public void onVivoAccountLogout(int code) {
         logD("登录退出");
         // A logout from the vivo side switches accounts in the game.
         AccountModule.getInstance().switchAccount();
@@ -236,8 +236,8 @@ public class VivoUnionHelper extends BaseHelper implements VivoAccountCallback, 
                 }
 
                 @Override
-                public void onFailure(int type, int msgId, String msg) {
-                    logE("支付失败 " + type + "  " + msgId + "  " + msg);
+                public void onFailure(int type, int code, String msg) {
+                    logE("支付失败 " + type + "  " + code + "  " + msg);
                     ThreadPoolUtil.schedule(new Runnable() {
                         @Override
                         public void run() {
@@ -293,7 +293,7 @@ public class VivoUnionHelper extends BaseHelper implements VivoAccountCallback, 
             }
 
             @Override
-            public void onFailure(int type, int msgId, String msg) {
+            public void onFailure(int type, int code, String msg) {
                 logE("我方订单创建失败 " + msg);
                 DialogManagePool.getInstance().dismissLoadingDialog();
                 ToastUtil.show(activity.getApplicationContext(), msg);
@@ -342,10 +342,10 @@ public class VivoUnionHelper extends BaseHelper implements VivoAccountCallback, 
         // order is checked separately, so the callback can fire once per order.
         VivoUnionSDK.registerMissOrderEventHandler(context, new MissOrderEventHandler() {
             @Override
-            public void process(final List failedOrders) {
+            public void process(final List<OrderResultInfo> failedOrders) {
                 logD("掉单处理 查询到有" + failedOrders.size() + "条掉单");
                 for (int i = 0; i < failedOrders.size(); i++) {
-                    final OrderResultInfo orderResultInfo = (OrderResultInfo) failedOrders.get(i);
+                    final OrderResultInfo orderResultInfo = failedOrders.get(i);
                     PayOrderBean payOrderBean = new PayOrderBean();
                     payOrderBean.setOrderId(orderResultInfo.getCpOrderNumber());
                     logD("掉单处理 查询第" + i + "条 " + payOrderBean.getOrderId());
@@ -364,7 +364,7 @@ public class VivoUnionHelper extends BaseHelper implements VivoAccountCallback, 
                         }
 
                         @Override
-                        public void onFailure(int type, int msgId, String msg) {
+                        public void onFailure(int type, int code, String msg) {
                             // A failed server check reports payFailed even when another order in
                             // the same batch succeeded.
                             if (mPayStatusCallBack != null) {
@@ -384,7 +384,7 @@ public class VivoUnionHelper extends BaseHelper implements VivoAccountCallback, 
      *
      * @param transNo vivo交易号
      */
-    public void reportOrderComplete(String transNo, boolean reportAsteroidOrder) {
+    public void reportOrderComplete(String transNo, boolean missedOrder) {
         // Empty transaction numbers are skipped. A single number is wrapped into a one-item list
         // for the list variant.
         if (TextUtils.isEmpty(transNo)) {
@@ -393,22 +393,20 @@ public class VivoUnionHelper extends BaseHelper implements VivoAccountCallback, 
         logD("支付成功通知Vivo transNo = " + transNo);
         List<String> transNoList = new ArrayList<>();
         transNoList.add(transNo);
-        reportOrderComplete(transNoList, reportAsteroidOrder);
+        reportOrderComplete(transNoList, missedOrder);
     }
 
     /**
      * 上报角色信息
      *
-     * @param serverName 区服名
-     * @param roleName   角色名
-     * @param roleLevel  等级
-     * @param vipLev     vip
      * @param roleId     角色id
+     * @param roleLevel  等级
+     * @param roleName   角色名
+     * @param serverId   区服id
+     * @param serverName 区服名
      */
-    public void reportRoleInfo(String serverName, String vipLev, String roleLevel, String roleName, String roleId) {
-        // VivoRoleInfo takes (roleId, roleLevel, roleName, serverId, serverName), the order in
-        // which VivoChannel passes the values.
-        VivoUnionSDK.reportRoleInfo(new VivoRoleInfo(serverName, vipLev, roleLevel, roleName, roleId));
+    public void reportRoleInfo(String roleId, String roleLevel, String roleName, String serverId, String serverName) {
+        VivoUnionSDK.reportRoleInfo(new VivoRoleInfo(roleId, roleLevel, roleName, serverId, serverName));
     }
 
 
@@ -418,10 +416,10 @@ public class VivoUnionHelper extends BaseHelper implements VivoAccountCallback, 
      * 向Vivo报告订单完成
      *
      * @param lostOrderList vivo交易号列表
-     * @param excessive     是否为掉单
+     * @param missedOrder   是否为掉单
      */
-    public void reportOrderComplete(List<String> lostOrderList, boolean excessive) {
-        VivoUnionSDK.reportOrderComplete(lostOrderList, excessive);
+    public void reportOrderComplete(List<String> lostOrderList, boolean missedOrder) {
+        VivoUnionSDK.reportOrderComplete(lostOrderList, missedOrder);
     }
 
 }
