@@ -254,11 +254,11 @@ public class VivoChannel extends BaseChannel {
     /**
      * 获取配置失败
      *
-     * @param errorMsg 错误码
+     * @param errorCode 错误码
      * @param msg 错误信息
      */
     @Override
-    public void onSubGetConfigFailed(int errorMsg,String msg) {
+    public void onSubGetConfigFailed(int errorCode,String msg) {
 
     }
 

@@ -1,5 +1,6 @@
 package com.drametor.gamesdk.channel.vivo.net;
 
+import com.drametor.gamesdk.channel.vivo.VivoConstant;
 import com.drametor.gamesdk.channel.vivo.bean.CreateVivoOrderResult;
 import com.drametor.gamesdk.common.bean.ApiDataBean;
 import com.drametor.gamesdk.common.bean.LoginResult;
@@ -41,13 +42,13 @@ public class VivoModel {
         // Sorting by key makes the signature independent of HashMap iteration order.
         TreeMap<String, Object> params = new TreeMap<>(request);
         // The signature travels in the separate "sign" field and is not part of the map it covers.
-        String s = MD5Util.md5(params);
+        String sign = MD5Util.md5(params);
 
         // The endpoint path is stored encrypted and decrypted on each call.
-        String url = Urls.AES_UTIL.decrypt(" G6EntLai+9CWEiqM6OVGxTl0VMDl66te1R2a/4+pAYA=");
+        String url = Urls.AES_UTIL.decrypt(VivoConstant.URL_CREATE_VIVO_ORDER);
         Urls.printRequestLog(url, request);
-        VivoRequestExecutor.getRequestAPI().getCreateVivoOrder(url, request, s)
-                .enqueue(new RequestCallBack<>(6015, new RequestListener<CreateVivoOrderResult>() {
+        VivoRequestExecutor.getRequestAPI().getCreateVivoOrder(url, request, sign)
+                .enqueue(new RequestCallBack<>(VivoConstant.REQ_CREATE_VIVO_ORDER, new RequestListener<CreateVivoOrderResult>() {
                     @Override
                     public void onSuccess(CreateVivoOrderResult result) {
                         // Only successful responses are logged here; failures go straight to the
@@ -63,20 +64,17 @@ public class VivoModel {
                 }));
     }
 
-    /**
-     * parentId is sent under the key "openId".
-     */
-    public void loadVivoLogin(String parentId, String authtoken, final CallBackListener<LoginResult> listener) {
+    public void loadVivoLogin(String openId, String authtoken, final CallBackListener<LoginResult> listener) {
         HashMap<String, Object> map = ApiDataBean.getInstance().getHashMap();
-        map.put("openId", parentId);
+        map.put("openId", openId);
         map.put("authtoken", authtoken);
         final HashMap<String, Object> request = Urls.rmNullMap(map);
         TreeMap<String, Object> params = new TreeMap<>(request);
-        String s = MD5Util.md5(params);
-        String url = Urls.AES_UTIL.decrypt("I3kViBOzrjf5MZiP5PYwOw==");
+        String sign = MD5Util.md5(params);
+        String url = Urls.AES_UTIL.decrypt(VivoConstant.URL_VIVO_LOGIN);
         Urls.printRequestLog(url, request);
-        VivoRequestExecutor.getRequestAPI().getVivoLogin(url, request, s)
-                .enqueue(new RequestCallBack<>(6014, new RequestListener<LoginResult>() {
+        VivoRequestExecutor.getRequestAPI().getVivoLogin(url, request, sign)
+                .enqueue(new RequestCallBack<>(VivoConstant.REQ_VIVO_LOGIN, new RequestListener<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult result) {
                         Urls.printResponseLog(url, result);
