@@ -79,15 +79,15 @@ public class TapHelper {
         DialogManagePool.getInstance().showLoadingDialog(context);
         mChannelModel.loadLogin(macKey, token, new CallBackListener<LoginResult>() {
             @Override
-            public void onFailure(int code, int code1, String msg) {
+            public void onFailure(int type, int code, String msg) {
                 // An empty message is replaced so the toast and the failure callback always get
                 // visible text.
                 if (TextUtils.isEmpty(msg))
                     msg = "null!";
                 logE("我方登录失败: " + msg);
                 DialogManagePool.getInstance().dismissLoadingDialog();
-                // The second code, not the first, is what gets passed to the account module.
-                AccountModule.getInstance().getLoginResultCallBackListener().onFailure(code1, msg);
+                // The error code, not the request type, is what gets passed to the account module.
+                AccountModule.getInstance().getLoginResultCallBackListener().onFailure(code, msg);
                 ToastUtil.show(context, msg);
                 // A failed server login clears the stored Tap-login flag, just as a Tap-side error
                 // does.
@@ -264,11 +264,11 @@ public class TapHelper {
     }
 
 
-    public void showTapFloatView(boolean b) {
+    public void showTapFloatView(boolean visible) {
         // Does nothing until init() has run, so calls made earlier are dropped rather than queued.
         if (!mSDKIsInit) return;
         if (!hasTapSDK()) return;
-        TapConnect.setEntryVisible(b);
+        TapConnect.setEntryVisible(visible);
     }
 
 
