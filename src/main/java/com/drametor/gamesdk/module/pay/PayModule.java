@@ -79,9 +79,9 @@ public class PayModule extends BaseModule implements IPayV {
      *
      * @param token                 用户登录token
      * @param payOrderBean          查询订单参数bean
-     * @param checkOrderStatusResult 订单结果回调
+     * @param checkOrderStatusCallback 订单结果回调
      */
-    public void loadCheckingOrder(String token, PayOrderBean payOrderBean, final CallBackListener<OrderStatusResult> checkOrderStatusResult) {
+    public void loadCheckingOrder(String token, PayOrderBean payOrderBean, final CallBackListener<OrderStatusResult> checkOrderStatusCallback) {
         // Each query's answer goes to its own caller, also when several queries are in flight.
         mPayPresenter.loadCheckingOrder(token, payOrderBean, new IPayV() {
             @Override
@@ -90,13 +90,13 @@ public class PayModule extends BaseModule implements IPayV {
 
             @Override
             public void onCheckOrderStatusSuccess(PayOrderBean orderBean, OrderStatusResult result) {
-                mCheckOrderStatusCallback = checkOrderStatusResult;
+                mCheckOrderStatusCallback = checkOrderStatusCallback;
                 PayModule.this.onCheckOrderStatusSuccess(orderBean, result);
             }
 
             @Override
             public void onRequestFailed(int code, int errorCode, String errorString) {
-                mCheckOrderStatusCallback = checkOrderStatusResult;
+                mCheckOrderStatusCallback = checkOrderStatusCallback;
                 PayModule.this.onRequestFailed(code, errorCode, errorString);
             }
         });

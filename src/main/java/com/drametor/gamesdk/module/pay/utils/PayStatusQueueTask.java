@@ -57,12 +57,12 @@ public class PayStatusQueueTask implements IPayV {
             ThreadPoolUtil.schedule(() -> {
                 // The list is shared with setQueueTask on the caller's thread.
                 synchronized (this) {
-                    mUserDataBeans = list.get(0);
+                    mQueryingOrder = list.get(0);
                     list.remove(0);
                 }
                 // The result comes back through this object's IPayV methods, not through
                 // PayModule.
-                payPresenter.loadCheckingOrder(SharePreferencesCache.getToken(), mUserDataBeans, this);
+                payPresenter.loadCheckingOrder(SharePreferencesCache.getToken(), mQueryingOrder, this);
                 isExecute = false;
                 executeQueueTask();
             }, 10);
@@ -96,18 +96,18 @@ public class PayStatusQueueTask implements IPayV {
         payPresenter = new PayPresenter();
     }
 
-    private PayOrderBean mUserDataBeans;
+    private PayOrderBean mQueryingOrder;
 
     /**
      * 将待查询的订单加入队列
      *
-     * @param userDataBeans 订单参数对象
+     * @param orderBean 订单参数对象
      */
-    public synchronized void setQueueTask(Context context, PayOrderBean userDataBeans) {
+    public synchronized void setQueueTask(Context context, PayOrderBean orderBean) {
         init(context);
         // Null orders are ignored and do not start the chain.
-        if (userDataBeans != null) {
-            list.add(userDataBeans);
+        if (orderBean != null) {
+            list.add(orderBean);
             executeQueueTask();
         }
     }
