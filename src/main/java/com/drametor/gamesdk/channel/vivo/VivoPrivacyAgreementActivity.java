@@ -55,17 +55,16 @@ public class VivoPrivacyAgreementActivity extends Activity implements View.OnCli
         this.mBtnConfirm = (TextView) findViewById(MappingDerUtil.getResource(mContext, "id", "btn_confirm"));
 
 
-        mBtnCancel.setOnClickListener(VivoPrivacyAgreementActivity.this);
-        mBtnConfirm.setOnClickListener(VivoPrivacyAgreementActivity.this);
+        mBtnCancel.setOnClickListener(this);
+        mBtnConfirm.setOnClickListener(this);
     }
 
 
     private void initView() {
         // 背景设为黑色
-        View rlRoot = (View) findViewById(MappingDerUtil.getResource(mContext, "id", "rl_root"));
+        View rlRoot = findViewById(MappingDerUtil.getResource(mContext, "id", "rl_root"));
         if (rlRoot != null) {
-            // Fully opaque black.
-            rlRoot.setBackgroundColor(0xff000000);
+            rlRoot.setBackgroundColor(Color.BLACK);
         }
 
         this.mTitleBarView.setText(MappingDerUtil.getResource(this, "string", "yw_front_protocol_dialog_title"));
@@ -86,7 +85,7 @@ public class VivoPrivacyAgreementActivity extends Activity implements View.OnCli
         style.setSpan(span2, protocol.indexOf("与《"), protocol.indexOf("《隐"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(span3, protocol.indexOf("帮助"), protocol.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 设置点击事件
-        ClickableSpan portocolSpan = new ClickableSpan() {
+        ClickableSpan protocolSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 startActivity(PrivacyAgreementShowActivity.getIntent(VivoPrivacyAgreementActivity.this, 1));
@@ -119,7 +118,7 @@ public class VivoPrivacyAgreementActivity extends Activity implements View.OnCli
 
         // The user agreement link runs from "《用户协议》" up to "与《" and opens page 1. The privacy link
         // runs from "《隐" up to "帮助" and opens page 2.
-        style.setSpan(portocolSpan, protocol.indexOf("《用户协议》"), protocol.indexOf("与《"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(protocolSpan, protocol.indexOf("《用户协议》"), protocol.indexOf("与《"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The LinkMovementMethod set below is what lets the ClickableSpans receive taps.
         style.setSpan(privacySpan, protocol.indexOf("《隐"), protocol.indexOf("帮助"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 更新
@@ -137,7 +136,7 @@ public class VivoPrivacyAgreementActivity extends Activity implements View.OnCli
         super.onCreate(savedInstanceState);
         try {
             // A failure to hide system bars is only logged, so the agreement screen still opens.
-            setActivity(this);
+            hideSystemBars(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,7 +159,7 @@ public class VivoPrivacyAgreementActivity extends Activity implements View.OnCli
 
     }
 
-    private void setActivity(Activity activity) {
+    private void hideSystemBars(Activity activity) {
         // API 21 and up gets sticky immersive full screen. API 16 to 20 only hides the status bar.
         // Older versions are left unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -180,7 +179,7 @@ public class VivoPrivacyAgreementActivity extends Activity implements View.OnCli
 
     private void jumpGameActivity() {
         try {
-            String className = BundleUtils.getPrivacyJumpTo(VivoPrivacyAgreementActivity.this);
+            String className = BundleUtils.getPrivacyJumpTo(this);
             // An empty class name shows a toast and finishes without starting anything.
             if (TextUtils.isEmpty(className)) {
                 ToastUtil.show(this, "className null");
@@ -242,9 +241,9 @@ public class VivoPrivacyAgreementActivity extends Activity implements View.OnCli
             SharePreferencesCache.setAgreeGuide(true);
 
             // 同意协议
-            VivoUnionSDK.onPrivacyAgreed(VivoPrivacyAgreementActivity.this);
+            VivoUnionSDK.onPrivacyAgreed(this);
             // 设置动态快捷方式
-            VivoUnionSDK.setDynamicShortcuts(VivoPrivacyAgreementActivity.this, true, new DynamicShortcutsCallback() {
+            VivoUnionSDK.setDynamicShortcuts(this, true, new DynamicShortcutsCallback() {
                 @Override
                 public void onDynamicShortcutsStatus(int status) {
                     // The shortcut status is only logged; the jump to the game does not wait for
