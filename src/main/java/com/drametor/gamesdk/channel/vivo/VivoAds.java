@@ -57,7 +57,7 @@ public class VivoAds extends AdStrategy implements UnifiedVivoRewardVideoAdListe
     @Override
     public void initSDK() {
         // The Vivo ad SDK is initialized on the UI thread.
-        super.mActivity.runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 VAdConfig adConfig = new VAdConfig.Builder().setMediaId(mAppId)
@@ -141,7 +141,7 @@ public class VivoAds extends AdStrategy implements UnifiedVivoRewardVideoAdListe
             callBackLoadFail(1010, "");
             return;
         }
-        super.mActivity = activity;
+        mActivity = activity;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -153,7 +153,7 @@ public class VivoAds extends AdStrategy implements UnifiedVivoRewardVideoAdListe
     @Override
     public void realLoadRewardVideoAd() {
         // Every load creates a new ad object, discarding any earlier one.
-        mVivoRewardVideoAd = new UnifiedVivoRewardVideoAd(super.mActivity, mAdParams, this);
+        mVivoRewardVideoAd = new UnifiedVivoRewardVideoAd(mActivity, mAdParams, this);
         mVivoRewardVideoAd.setMediaListener(this);
         mVivoRewardVideoAd.loadAd();
         // onRewardVideoLoad fires as soon as the load is issued, not when it finishes. It is
@@ -287,7 +287,7 @@ public class VivoAds extends AdStrategy implements UnifiedVivoRewardVideoAdListe
     public void realShowRewardVideoAd() {
         // Requires mVivoRewardVideoAd to be non-null. Both callers reach here only after an ad
         // object was created.
-        mVivoRewardVideoAd.showAd(super.mActivity);
+        mVivoRewardVideoAd.showAd(mActivity);
     }
 
     @Override
@@ -300,8 +300,8 @@ public class VivoAds extends AdStrategy implements UnifiedVivoRewardVideoAdListe
             loadVideoAd(activity);
             return;
         }
-        super.mActivity = activity;
-        super.mActivity.runOnUiThread(new Runnable() {
+        mActivity = activity;
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 realShowRewardVideoAd();
