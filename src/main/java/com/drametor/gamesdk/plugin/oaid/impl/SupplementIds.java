@@ -18,14 +18,13 @@ public class SupplementIds implements IIdentifierListener {
 
     private IdsCallback idsCallback;
 
-    public SupplementIds(SupplementIds.IdsCallback idsCallback) {
+    public SupplementIds(IdsCallback idsCallback) {
         this.idsCallback = idsCallback;
     }
 
-    private int callFromReflect(Context context) {
+    private int initMdidSdk(Context context) {
         // This object is the listener, so the ids may arrive later through OnSupport.
-        int errCode = MdidSdkHelper.InitSdk(context, true, this);
-        return errCode;
+        return MdidSdkHelper.InitSdk(context, true, this);
     }
 
     private void onIdsCallback(int errCode, boolean isSupport, String oaid, String vaid, String aaid
@@ -40,18 +39,18 @@ public class SupplementIds implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
         // A null supplier is reported as unsupported, with empty ids and code 0.
-        if (_supplier == null) {
+        if (supplier == null) {
             onIdsCallback(0, false, "", "", "");
             return;
         }
-        onIdsCallback(0, isSupport, _supplier.getOAID(), _supplier.getVAID(), _supplier.getAAID());
+        onIdsCallback(0, isSupport, supplier.getOAID(), supplier.getVAID(), supplier.getAAID());
     }
 
     public void executeObtainIds(Context context) {
         try {
-            int errCode = callFromReflect(context);
+            int errCode = initMdidSdk(context);
             //返回1008614时等待 OnSupport 回调
             if (errCode != 1008614) {
                 onIdsCallback(errCode, false, "", "", "");
