@@ -211,12 +211,12 @@ public class Urls {
         String json = CommonUtils.map2Json(params);
         // aes加密后再Base64编码
         byte[] encode = Base64.encode(AES_UTIL.encrypt(json), Base64.DEFAULT);
-        String ss = new String(encode);
+        String encryptedJson = new String(encode);
 
         HashMap<String, Object> realMap = new HashMap<>();
         realMap.put("gameId", MemoryCache.getInstance().getGameId());
         realMap.put("vest_id", PhoneParameterUtils.getInstance().getVestId());
-        realMap.put("jdatam", ss);
+        realMap.put("jdatam", encryptedJson);
         return realMap;
     }
 
@@ -254,8 +254,7 @@ public class Urls {
             Map.Entry<String, Object> entry = iterator.next();
             Object value = entry.getValue();
             if (value instanceof String) {
-                String value1 = (String) value;
-                if (TextUtils.isEmpty(value1)) {
+                if (TextUtils.isEmpty((String) value)) {
                     iterator.remove();//使用迭代器的删除方法删除
                 }
             }
@@ -282,8 +281,8 @@ public class Urls {
         }
 
         try {
-            Field[] s = response.getClass().getDeclaredFields();
-            for (Field field : s) {
+            Field[] fields = response.getClass().getDeclaredFields();
+            for (Field field : fields) {
                 field.setAccessible(true);
                 Object value = field.get(response);
                 if (value != null) {
@@ -306,8 +305,8 @@ public class Urls {
         try {
             LogUtil.dTag("YW_API","————————————————————————————————————————————————————————————————————————");
             LogUtil.dTag("YW_API","|  " + "请求" + "  " + getServerAddress() + apiName);
-            Set<String> s = paramsMap.keySet();
-            for (String key : s) {
+            Set<String> keys = paramsMap.keySet();
+            for (String key : keys) {
                 LogUtil.dTag("YW_API","|  " + key + ": (" + paramsMap.get(key) + ")");
             }
             LogUtil.dTag("YW_API","————————————————————————————————————————————————————————————————————————");
