@@ -63,7 +63,6 @@ public class PrivacyAgreementShowActivity extends Activity {
         //水平不显示小方块
         mWvUserAgreement.setHorizontalScrollBarEnabled(false);
         webSetting.setBuiltInZoomControls(false);
-        webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWvUserAgreement.setWebViewClient(new WebViewClient(){
             // Returning true after loading the URL here keeps redirects and tapped links inside
             // this WebView instead of handing them to another app.

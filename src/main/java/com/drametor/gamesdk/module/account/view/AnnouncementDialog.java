@@ -117,7 +117,6 @@ public class AnnouncementDialog extends BaseDialog {
         settings.setSupportZoom(false);
         //设置是否可以缩放
         settings.setBuiltInZoomControls(false);
-        settings.setBuiltInZoomControls(false);
         //设置是否使用宽视口
         settings.setUseWideViewPort(false);
 
