@@ -4,8 +4,6 @@ package com.xh.channel.constants;
 public class SDKConstants {
     /** SpUtils key of the plug-in login token. */
     public static final String token = "token";
-    /** SpUtils key of the privacy agreement state. */
-    public static final String Protocol_state = "Protocol_state";
     public static final String USER_DATA_BASE = "xh_user.db";
 
     public static class Codes {

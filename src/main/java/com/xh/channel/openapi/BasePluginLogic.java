@@ -33,7 +33,6 @@ import com.xh.libcommon.model.RoleInfo;
 import com.xh.libcommon.tools.ChannelConfig;
 import com.xh.libcommon.tools.LogUtil;
 import com.xh.libcommon.tools.PluginUtils;
-import com.xh.libcommon.tools.SpUtils;
 import com.xh.libcommon.tools.ToastUitl;
 import com.xh.libcommon.tools.database.DatabaseUtils;
 import com.xh.libcommon.tools.encrypt.EncryptUtils;
@@ -508,7 +507,6 @@ public abstract class BasePluginLogic implements IPluginLogic {
      * The OAID library is registered only while OAID is enabled.
      */
     private void isInitOaid(Context context){
-        boolean agreePrivacy = (boolean) SpUtils.getValue(SDKConstants.Protocol_state, false);
         if (!SDKConfig.getInstance().isOaidEenable()) {
             return;
         }
