@@ -276,8 +276,8 @@ public class SDKManager {
     public void setUserName(String nickName) {
     }
 
-    public void orderInfo(OrderBean orderInfo) {
-        this.orderBean = orderInfo;
+    public void orderInfo(OrderBean orderBean) {
+        this.orderBean = orderBean;
     }
 
     public void OrderInfo(OrderBean orderBean) {

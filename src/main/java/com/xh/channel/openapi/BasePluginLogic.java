@@ -299,7 +299,7 @@ public abstract class BasePluginLogic implements IPluginLogic {
     }
 
     @Override
-    public void pay(final Context context, final OrderInfo orderInfo, final RoleInfo param) {
+    public void pay(final Context context, final OrderInfo orderInfo, final RoleInfo roleInfo) {
         // The order is recorded before the request, so it is stored even if the request fails.
         SDKManager.getInstance().setOrderInfo(orderInfo);
         HttpApi.payOrder(new CallBack<OrderBean>() {
@@ -320,7 +320,7 @@ public abstract class BasePluginLogic implements IPluginLogic {
                     // A device with the play flag hands payment to the delegate when there is one.
                     // Otherwise the channel gets the server order.
                     if (null != device && device.play && iPluginLogic != null) {
-                        iPluginLogic.pay(context, orderInfo, param);
+                        iPluginLogic.pay(context, orderInfo, roleInfo);
                     } else {
                         try {
                             payChannel(context, result);
