@@ -223,9 +223,8 @@ public class VivoUnionHelper extends BaseHelper implements VivoAccountCallback, 
                             mPayStatusCallBack.paySuccessful();//通知外层游戏支付成功
                         }
                     } else {// 其他未支付情况延时向vivo查询一次掉单
-                        // The 10L delay is in whatever unit ThreadPoolUtil.schedule uses. Its
-                        // purpose is to give the server time to see the payment before vivo is
-                        // asked again.
+                        // The 10-second delay gives the server time to see the payment before vivo
+                        // is asked again.
                         ThreadPoolUtil.schedule(new Runnable() {
                             @Override
                             public void run() {

@@ -51,9 +51,9 @@ public class PayStatusQueueTask implements IPayV {
                 return;
             }
             isExecute = true;
-            // Each run waits 10 units of ThreadPoolUtil's delay, takes the head order, sends its
-            // query, then reschedules for the remaining orders. With three queued orders, three
-            // queries go out, each after its own delay.
+            // Each run waits 10 seconds, takes the head order, sends its query, then reschedules
+            // for the remaining orders. With three queued orders, three queries go out, each after
+            // its own delay.
             ThreadPoolUtil.schedule(() -> {
                 // The list is shared with setQueueTask on the caller's thread.
                 synchronized (this) {
