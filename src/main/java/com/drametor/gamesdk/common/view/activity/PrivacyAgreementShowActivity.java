@@ -105,7 +105,7 @@ public class PrivacyAgreementShowActivity extends Activity {
         // Builds the domain plus the path, e.g. vestId "12" with type 1 gives
         // ".../api/mobile/v1/agree/userAgree/12".
         String url = Urls.getHttpDomainName() + path;
-        LogUtil.d(Urls.getHttpDomainName() + path);
+        LogUtil.d(url);
         mWvUserAgreement.loadUrl(url);
     }
 }
